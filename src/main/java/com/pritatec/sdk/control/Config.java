@@ -13,7 +13,7 @@ import java.io.InputStream;
  * "events" the option of each game event.
  */
 public class Config {
-    public static final String FILE = "mili_config.json";
+    private static final String FILE = "mili_config.json";
     private static Config instance;
     private final JSONObject json;
 

@@ -82,9 +82,10 @@ public class XiaomiAppTest {
 
     private static List<AdResult> results(String event) {
         List<AdResult> results = new ArrayList<>();
+        String prefix = "event " + event + ": ";
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MiliLog.TAG)) {
-            if (item.msg.startsWith("event " + event + ": ")) {
-                results.add(AdResult.valueOf(item.msg.substring(event.length() + 8)));
+            if (item.msg.startsWith(prefix)) {
+                results.add(AdResult.valueOf(item.msg.substring(prefix.length())));
             }
         }
         return results;
