@@ -148,6 +148,7 @@ public class XiaomiControlHandler  extends BaseHandler {
         removeAdBannerWorkers();
         removeAdBannerViews();
         mBannerAd = new BannerAd(getActivity());
+        final BannerAd bannerAd = mBannerAd;
         mBannerAd.loadAd(option.getAdId(), new BannerAd.BannerLoadListener() {
             @Override
             public void onAdLoadFailed(int i, String s) {
@@ -174,8 +175,11 @@ public class XiaomiControlHandler  extends BaseHandler {
                         MiliLog.i("banner-onAdClick");
                         callback.act(AdResult.click);
                         // A click ends this banner: the SDK object is destroyed right after the
-                        // click is reported.
-                        mBannerAd.destroy();
+                        // click is reported, and dropped unless a newer banner replaced it.
+                        bannerAd.destroy();
+                        if (mBannerAd == bannerAd) {
+                            mBannerAd = null;
+                        }
                     }
 
                     @Override
@@ -384,16 +388,20 @@ public class XiaomiControlHandler  extends BaseHandler {
                 // then added explicitly.
                 adInsertView = li.inflate(res > 0 ? res : R.layout.mili_ad_insert, viewGroup, false);
                 viewGroup.addView(adInsertView);
+                final View insertView = adInsertView;
                 ((TextView) adInsertView.findViewById(R.id.mili_insert_title)).setText(nativeAdData.getTitle());
                 ((TextView) adInsertView.findViewById(R.id.mili_insert_desc)).setText(nativeAdData.getDesc());
                 final View closeBtn = adInsertView.findViewById(R.id.mili_insert_close);
-                // Close removes the view and drops the reference. The SDK ad object is kept.
+                // Close removes this insert's view, and the reference if it is still the newest.
+                // The SDK ad object is kept.
                 closeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callback.act(AdResult.close);
-                        viewGroup.removeView(adInsertView);
-                        adInsertView = null;
+                        viewGroup.removeView(insertView);
+                        if (adInsertView == insertView) {
+                            adInsertView = null;
+                        }
                     }
                 });
 

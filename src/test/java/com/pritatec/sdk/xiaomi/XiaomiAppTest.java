@@ -206,6 +206,14 @@ public class XiaomiAppTest {
         ad.findViewById(R.id.mili_insert_close).performClick();
         assertEquals(List.of(loaded, open, click, close), results("mili_native_insert"));
         assertEquals(views, decor.getChildCount());
+
+        fire("mili_native_insert");
+        fire("mili_native_insert");
+        View second = decor.getChildAt(views + 1);
+        decor.getChildAt(views).findViewById(R.id.mili_insert_close).performClick();
+        assertEquals(second, decor.getChildAt(views));
+        second.findViewById(R.id.mili_insert_close).performClick();
+        assertEquals(views, decor.getChildCount());
     }
 
     @Test
