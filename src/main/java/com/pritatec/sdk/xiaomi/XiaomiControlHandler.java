@@ -126,11 +126,11 @@ public class XiaomiControlHandler  extends BaseHandler {
 
     @Override
     protected ViewGroup getAdBannerView() {
-        ViewGroup adParent = (ViewGroup) getActivity().findViewById(R.id.xiaomi_banner_container);
+        ViewGroup adParent = getActivity().findViewById(R.id.xiaomi_banner_container);
         if (adParent == null) {
-            ViewGroup root = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup root = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
             LayoutInflater.from(getActivity()).inflate(R.layout.xiaomi_layout_banner_root, root);
-            adParent = (ViewGroup) root.findViewById(R.id.xiaomi_banner_container);
+            adParent = root.findViewById(R.id.xiaomi_banner_container);
         }
         return adParent;
     }
@@ -361,7 +361,7 @@ public class XiaomiControlHandler  extends BaseHandler {
                 String icon = nativeAdData.getIconUrl();
                 String adstyle = nativeAdData.getAdStyle() + " ";
                 // Debug text: it is logged, never shown.
-                String adTypeTest = "" + "广告标题:" + t + "\n" +
+                String adTypeTest = "广告标题:" + t + "\n" +
                         "广告描述:" + d + "\n" +
                         "广告主图:" + imageurl + "\n" +
                         "广告标识:" + addmark + "\n" +
@@ -405,11 +405,10 @@ public class XiaomiControlHandler  extends BaseHandler {
                     }
                 });
 
-                String image = nativeAdData.getIconUrl();
                 // The icon loads only if a URL is present. The image list is used for the debug
                 // text only.
-                if (image != null) {
-                    Glide.with(getActivity()).load(image).into((ImageView) adInsertView.findViewById(R.id.mili_insert_icon));
+                if (icon != null) {
+                    Glide.with(getActivity()).load(icon).into((ImageView) adInsertView.findViewById(R.id.mili_insert_icon));
                 }
                 ((TextView) adInsertView.findViewById(R.id.mili_insert_logo)).setText(nativeAdData.getAdMark());
 
