@@ -151,8 +151,8 @@ public class XiaomiControlHandler  extends BaseHandler {
         final BannerAd bannerAd = mBannerAd;
         mBannerAd.loadAd(option.getAdId(), new BannerAd.BannerLoadListener() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                MiliLog.d("banner-onAdLoadFailed:" + s);
+            public void onAdLoadFailed(int code, String msg) {
+                MiliLog.d("banner-onAdLoadFailed:" + msg);
                 callback.act(AdResult.error);
             }
 
@@ -196,8 +196,8 @@ public class XiaomiControlHandler  extends BaseHandler {
                     }
 
                     @Override
-                    public void onRenderFail(int i, String s) {
-                        MiliLog.d("banner-onRenderFail: " + s);
+                    public void onRenderFail(int code, String msg) {
+                        MiliLog.d("banner-onRenderFail: " + msg);
                         callback.act(AdResult.error);
                     }
                 });
@@ -242,8 +242,8 @@ public class XiaomiControlHandler  extends BaseHandler {
                     }
 
                     @Override
-                    public void onRenderFail(int i, String s) {
-                        MiliLog.d("insert-onRenderFail: " + s);
+                    public void onRenderFail(int code, String msg) {
+                        MiliLog.d("insert-onRenderFail: " + msg);
                         callback.act(AdResult.error);
                     }
 
@@ -353,24 +353,24 @@ public class XiaomiControlHandler  extends BaseHandler {
                     MiliLog.i("native-nativeAdData is null!");
                     return;
                 }
-                String t = nativeAdData.getTitle();
-                String d = nativeAdData.getDesc();
+                String title = nativeAdData.getTitle();
+                String desc = nativeAdData.getDesc();
                 String imageurl = String.valueOf(nativeAdData.getImageList());
-                String addmark = nativeAdData.getAdMark();
+                String adMark = nativeAdData.getAdMark();
                 String buttontext = nativeAdData.getButtonText();
                 String icon = nativeAdData.getIconUrl();
                 String adstyle = nativeAdData.getAdStyle() + " ";
                 // Debug text: it is logged, never shown.
-                String adTypeTest = "广告标题:" + t + "\n" +
-                        "广告描述:" + d + "\n" +
+                String adInfo = "广告标题:" + title + "\n" +
+                        "广告描述:" + desc + "\n" +
                         "广告主图:" + imageurl + "\n" +
-                        "广告标识:" + addmark + "\n" +
+                        "广告标识:" + adMark + "\n" +
                         "操作按钮文案:" + buttontext + "\n" +
                         "广告图标:" + icon + "\n" +
                         "广告类别:" + adstyle + getAdStyleName(nativeAdData.getAdStyle()) + "\n" +
                         "广告类型:" + nativeAdData.getAdType() + getAdTypeName(nativeAdData.getAdType()) + "\n";
 
-                MiliLog.d("**小米原生广告信息** " +adTypeTest);
+                MiliLog.d("**小米原生广告信息** " +adInfo);
                 // type 1: external link ad, not rendered here
                 if (nativeAdData.getAdType() == 1) {
                     MiliLog.d("广告类型：外链类");
