@@ -22,7 +22,7 @@ public class ImplMainApplication extends BaseMainApplication {
     /**
      * Count of started but not yet stopped activities; 0 means no activity is visible.
      */
-    private int mFinalCount;
+    private int mStartedActivityCount;
     private boolean mRestartApp = true;
     private static long foreToBack = 0;//记录APP切后台时间点
     private static long backToFore = 0;//记录APP切前台时间点
@@ -33,8 +33,8 @@ public class ImplMainApplication extends BaseMainApplication {
     private String getActivityName(Activity activity){
         String activityName = activity.getLocalClassName();
         MiliLog.d(activityName);
-        String[] s = activityName.split("\\.");
-        return s[s.length-1];
+        String[] nameParts = activityName.split("\\.");
+        return nameParts[nameParts.length-1];
     }
     public void onCreate() {
         super.onCreate();
@@ -68,10 +68,10 @@ public class ImplMainApplication extends BaseMainApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                mFinalCount++;
+                mStartedActivityCount++;
                 // Only the first started activity counts as a return to foreground, and only if it
                 // is MainActivity.
-                if(mFinalCount == 1 && getActivityName(activity).equals("MainActivity")){
+                if(mStartedActivityCount == 1 && getActivityName(activity).equals("MainActivity")){
                     MiliLog.d("====life==== 切到前台 ");
                     backToFore =System.currentTimeMillis();
 
@@ -110,10 +110,10 @@ public class ImplMainApplication extends BaseMainApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                mFinalCount--;
+                mStartedActivityCount--;
                 // Records the background time only when the last activity to stop is MainActivity,
                 // mirroring the check in onActivityStarted.
-                if(mFinalCount ==0 &&  getActivityName(activity).equals("MainActivity")){
+                if(mStartedActivityCount ==0 &&  getActivityName(activity).equals("MainActivity")){
                     MiliLog.d("====life==== 切到后台  ");
                     foreToBack=System.currentTimeMillis();
                 }

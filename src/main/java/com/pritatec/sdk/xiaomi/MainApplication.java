@@ -14,6 +14,6 @@ public class MainApplication extends  ImplMainApplication {
 
         // Runs after the parent onCreate has finished; it serves the bytedance channel for all ad
         // types.
-        MiliControl.GetInstance(MainApplication.this).register(new BytedanceAdControlHandler(), OptionChannel.bytedance, OptionType.ALL_TYPES_AD);
+        MiliControl.GetInstance(this).register(new BytedanceAdControlHandler(), OptionChannel.bytedance, OptionType.ALL_TYPES_AD);
     }
 }
