@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The jobs of ../shared/JOBS.md, run as Android runs the app: Robolectric creates MainApplication
+ * The app's jobs, run as Android runs the app: Robolectric creates MainApplication
  * from the manifest and each test opens MainActivity. AdResults are read from the app's log. The
  * app's classes run on Robolectric's clock, set to the real time, so that a test can move it.
  */
